@@ -102,7 +102,7 @@ public class CategoryActivity extends AppCompatActivity {
                 if (response.body() != null && response.body().getSuccess() == 1) {
                     progress_category.setVisibility(View.GONE);
 
-                    CTAdapter ctAdapter = new CTAdapter(getApplicationContext(), response.body().getData(), new CTAdapter.OnItemClickListner() {
+                    CTAdapter ctAdapter = new CTAdapter(getApplicationContext(), response.body().getData(), new CTAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
 

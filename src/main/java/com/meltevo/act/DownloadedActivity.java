@@ -71,6 +71,7 @@ public class DownloadedActivity extends AppCompatActivity {
         // Re-read on every resume, so downloads recorded while this screen was in the background
         // appear on return.
         ArrayList<DBVideo> dbVideos = database.onGetDownloadVideoData();
+        videoModells = new ArrayList<>();
 
         if (dbVideos.size() > 0) {
 
@@ -88,7 +89,7 @@ public class DownloadedActivity extends AppCompatActivity {
                 videoModell.setVideo_like(dbVideos.get(i).getVideoLiked());
                 videoModell.setVideo_thumb(dbVideos.get(i).getImagePath());
                 videoModell.setVideo_title(dbVideos.get(i).getVideoTitle());
-                videoModell.setVideo_url(dbVideos.get(i).getImagePath());
+                videoModell.setVideo_url(dbVideos.get(i).getVideoPath());
                 videoModell.setVideo_view(dbVideos.get(i).getVideoView());
 
                 videoModells.add(videoModell);
@@ -100,7 +101,7 @@ public class DownloadedActivity extends AppCompatActivity {
 
             // The adapter shows dbVideos, while playback uses videoModells. Both lists are filled
             // in the same order, so a click position refers to the same video in each.
-            DNAdapter dnAdapter = new DNAdapter(getApplicationContext(), dbVideos, new DNAdapter.OnItemClickListner() {
+            DNAdapter dnAdapter = new DNAdapter(getApplicationContext(), dbVideos, new DNAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(final int position) {
                     // PlayingActivity receives this shared list through Config.HomeVideoList and

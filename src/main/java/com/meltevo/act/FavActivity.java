@@ -99,7 +99,7 @@ public class FavActivity extends AppCompatActivity {
 
             // The adapter shows likedVideos, while playback uses videoModells. Both are filled in
             // the same order, so positions line up.
-            FavAdapter favAdapter = new FavAdapter(getApplicationContext(), likedVideos, new FavAdapter.OnItemClickListner() {
+            FavAdapter favAdapter = new FavAdapter(getApplicationContext(), likedVideos, new FavAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(final int position) {
                     // PlayingActivity reads this shared list through Config.HomeVideoList, using

@@ -255,6 +255,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         @Override
         public void onPostExecute(String message) {
 
+            // A written file is recorded once in the downloads table, with the file as its video.
+            VideoModell video = arrayList.get(position);
+            if (message != null && !database.Checkdownload(video.getVideo_Id())) {
+                database.InsertDownloadVideo(video.getVideo_Id(), message, video.getVideo_thumb(), video.getVideo_view(),
+                        video.getVideo_download(), video.getVideo_like(), video.getVideo_title());
+            }
             // Tests the adapter-level path field, not the message returned by doInBackground.
             if (path == null) {
                 Toast.makeText(context, "something wrong..", Toast.LENGTH_SHORT).show();

@@ -97,9 +97,9 @@ getCategoryData();
 
                 // The click handler indexes the same response list the adapter displays, so
                 // position maps straight to a category.
-                CT1Adapter adapter = new CT1Adapter(mcontext, response.body().getData(), new CT1Adapter.Item() {
+                CT1Adapter adapter = new CT1Adapter(mcontext, response.body().getData(), new CT1Adapter.OnItemClickListener() {
                     @Override
-                    public void onItem(int position) {
+                    public void onItemClick(int position) {
                         progrss_home.setVisibility(View.VISIBLE);
                         // Stored globally in Config; getCategoryData reads it from there rather
                         // than taking a parameter.
@@ -124,9 +124,9 @@ getCategoryData();
     private void getCategoryData() {
         Interface anInterface = Client.getClient().create(Interface.class);
 
-        // Always requests page 0 of the random endpoint. Config.CategoryID and the App_Id string
-        // fill the second and third fields by position.
-        Call<LanWiseVideoModel> call1 = anInterface.LagWiseVideoClick("abcdef123456",Config.CategoryID,getString(R.string.App_Id),String.valueOf(0));
+        // Always requests page 0 of the random endpoint. The App_Id string and Config.CategoryID
+        // fill the app_Id and language_Id fields by position.
+        Call<LanWiseVideoModel> call1 = anInterface.LagWiseVideoClick("abcdef123456",getString(R.string.App_Id),Config.CategoryID,String.valueOf(0));
         call1.enqueue(new Callback<LanWiseVideoModel>() {
             @Override
             public void onResponse(Call<LanWiseVideoModel> call, Response<LanWiseVideoModel> response) {
@@ -160,9 +160,9 @@ getCategoryData();
 
                         }
                         // A new adapter is built on every load instead of refreshing the old one.
-                        HMAdpater hmAdpater = new HMAdpater(videoModells, mcontext, new HMAdpater.Item() {
+                        HMAdpater hmAdpater = new HMAdpater(videoModells, mcontext, new HMAdpater.OnItemClickListener() {
                             @Override
-                            public void onItem(int index) {
+                            public void onItemClick(int index) {
                                 // Shares the full list through Config; the "position" extra is an
                                 // index into it.
                                 Config.HomeVideoList = videoModells;

@@ -1,0 +1,13 @@
+package com.meltevo.utl;
+
+import android.content.Context;
+
+/**
+ * Values kept across runs in the "PREFRENCE" preferences.
+ */
+public class Preference {
+
+    public static void setURL(Context context, String url) {
+        context.getSharedPreferences("PREFRENCE", 0).edit().putString("URL", url).apply();
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Firebase Realtime Database client (com.google.firebase.database), which is not
+ * served: only the members that the app calls. It reads a node over HTTP in the database's REST
+ * form, GET <base><path>.json, and answers on the main thread. The system property
+ * firebase.database.url, when set, replaces the base that the app names.
+ */
+package com.google.firebase.database;
+
+/**
+ * A failed read: the node could not be fetched.
+ */
+public class DatabaseError {
+}
