@@ -1,0 +1,117 @@
+package com.meltevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.meltevo.utl.Config;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the backend replacement on a small catalogue of their own, and running the
+ * main looper while the server and the app's background threads answer.
+ */
+public class AppHarness {
+    private static BackendServer backend;
+
+    /**
+     * Categories 1 "Love" and 2 "Sad"; videos 1-7 are Love, 8-12 Sad. Video i is titled "Video i",
+     * has i * 10 views and 130 - i * 10 downloads, was made on day i, and plays media/clip.mp4.
+     */
+    public static BackendServer backend() throws Exception {
+        if (backend == null) {
+            File dir = Files.createTempDirectory("backend").toFile();
+            File media = new File(dir, "media");
+            media.mkdirs();
+            Files.write(new File(media, "clip.mp4").toPath(), new byte[2048]);
+            JsonObject catalogue = new JsonObject();
+            JsonArray categories = new JsonArray();
+            String[] names = {"Love", "Sad"};
+            for (int id = 1; id <= 2; id++) {
+                JsonObject category = new JsonObject();
+                category.addProperty("category_id", id);
+                category.addProperty("category_name", names[id - 1]);
+                categories.add(category);
+            }
+            JsonArray videos = new JsonArray();
+            for (int i = 1; i <= 12; i++) {
+                JsonObject video = new JsonObject();
+                video.addProperty("video_Id", String.valueOf(i));
+                video.addProperty("category_Id", i <= 7 ? "1" : "2");
+                video.addProperty("video_title", "Video " + i);
+                video.addProperty("video_url", "clip.mp4");
+                video.addProperty("video_thumb", "thumb.png");
+                video.addProperty("video_view", String.valueOf(i * 10));
+                video.addProperty("video_download", String.valueOf(130 - i * 10));
+                video.addProperty("video_like", "1");
+                video.addProperty("created", String.format("2026-01-%02d", i));
+                videos.add(video);
+            }
+            catalogue.add("categories", categories);
+            catalogue.add("videos", videos);
+            File file = new File(dir, "catalogue.json");
+            Files.write(file.toPath(), catalogue.toString().getBytes());
+            backend = BackendServer.start(file, media, 0);
+        }
+        return backend;
+    }
+
+    /**
+     * Points the app at the backend replacement, as the splash does, with no category chosen, on
+     * a device where the user has allowed storage access.
+     */
+    public static void useBackend() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Config.URL = backend().baseUrl();
+        Config.CategoryID = null;
+    }
+
+    /**
+     * Runs the main looper, giving real time to the server and the background threads, until done.
+     */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * Waits for the app to start an activity, then opens it, as Android would, after checking its class.
+     */
+    public static <T extends Activity> T follow(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

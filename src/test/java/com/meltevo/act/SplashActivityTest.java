@@ -1,0 +1,35 @@
+package com.meltevo.act;
+
+import static com.meltevo.AppHarness.backend;
+import static com.meltevo.AppHarness.follow;
+import static com.meltevo.AppHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.meltevo.utl.Config;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("firebase.database.url");
+    }
+
+    @Test
+    public void readsTheServerUrlFromTheRemoteConfigThenOpensDash() throws Exception {
+        String base = backend().baseUrl();
+        System.setProperty("firebase.database.url", base);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        follow(DashActivity.class);
+        assertTrue(splash.isFinishing());
+        assertEquals(base, Config.URL);
+        assertEquals(base, splash.getSharedPreferences("PREFRENCE", 0).getString("URL", null));
+    }
+}
