@@ -114,7 +114,7 @@ public class BackendServer {
                 List<JsonObject> found = category == null || category.isEmpty() ? new ArrayList<>(videos) : ofCategory(category);
                 found.sort(byNumber("video_view"));
                 sendJson(exchange, result(page(found, form.getOrDefault("page", "0"))));
-            } else if (parts.length == 6 && (parts[1].equals("downloads") || parts[1].equals("created"))) {
+            } else if (parts.length == 5 && (parts[1].equals("downloads") || parts[1].equals("created"))) {
                 List<JsonObject> found = new ArrayList<>(videos);
                 if (parts[1].equals("downloads")) {
                     found.sort(byNumber("video_download"));

@@ -6,18 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import cn.jzvd.Jzvd;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.meltevo.mdl.VideoModell;
 import com.meltevo.utl.Config;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,6 +89,48 @@ public class AppHarness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Config.URL = backend().baseUrl();
         Config.CategoryID = null;
+        // Robolectric gives each test its own external storage but keeps the app's statics.
+        Config.video_folder_path = new File(Environment.getExternalStorageDirectory(), "Video Status").getPath();
+    }
+
+    /**
+     * Video i of the catalogue, as the lists hand it to the player; its url names i, so each
+     * plays as its own.
+     */
+    public static VideoModell video(int i) throws Exception {
+        VideoModell video = new VideoModell();
+        video.setVideo_Id(String.valueOf(i));
+        video.setVideo_title("Video " + i);
+        video.setVideo_url(backend().baseUrl() + "media/clip.mp4?v=" + i);
+        video.setVideo_thumb(backend().baseUrl() + "media/thumb.png");
+        video.setVideo_view(String.valueOf(i * 10));
+        video.setVideo_download(String.valueOf(130 - i * 10));
+        video.setVideo_like("1");
+        return video;
+    }
+
+    /**
+     * Brings the player that is started to its playing state: Robolectric's media player gets a
+     * duration for its url, and the surface that a device would give appears.
+     */
+    public static void reachPlaying() {
+        Jzvd player = Jzvd.CURRENT_JZVD;
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(5000, 0);
+        info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player.jzDataSource.getCurrentUrl().toString()), info);
+        player.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        waitFor(() -> {
+            shadowOf(player.mediaInterface.mMediaHandlerThread.getLooper()).idle();
+            return player.state == Jzvd.STATE_PLAYING;
+        });
+    }
+
+    /**
+     * Waits for the app to start an activity and returns its intent.
+     */
+    public static Intent nextStarted() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /**
@@ -109,8 +159,7 @@ public class AppHarness {
      * Waits for the app to start an activity, then opens it, as Android would, after checking its class.
      */
     public static <T extends Activity> T follow(Class<T> type) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
