@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -28,8 +29,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -89,8 +93,12 @@ public class AppHarness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Config.URL = backend().baseUrl();
         Config.CategoryID = null;
-        // Robolectric gives each test its own external storage but keeps the app's statics.
+        // Robolectric gives each test its own external storage but keeps the statics that hold
+        // the storage of an earlier test: the app's folder and FileProvider's roots.
         Config.video_folder_path = new File(Environment.getExternalStorageDirectory(), "Video Status").getPath();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**
@@ -147,6 +155,26 @@ public class AppHarness {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * A file under /storage/emulated/0, the fixed root of the status folders; removeStatusFolders
+     * takes the folders away again.
+     */
+    public static File statusFile(String path) throws Exception {
+        File file = new File("/storage/emulated/0", path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), path.getBytes());
+        return file;
+    }
+
+    public static void removeStatusFolders() throws Exception {
+        for (String folder : new String[]{"WhatsApp", "GBWhatsApp", "WhatsApp Business", "WhatsAppStatusesDir"}) {
+            File root = new File("/storage/emulated/0", folder);
+            if (root.exists()) {
+                Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
             }
         }
     }
