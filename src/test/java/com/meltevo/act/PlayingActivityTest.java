@@ -61,7 +61,7 @@ public class PlayingActivityTest {
     }
 
     @Test
-    public void playsThePageOfThePositionLikesAndReleasesOnLeaving() throws Exception {
+    public void playsThePageShownLikesAndReleasesOnLeaving() throws Exception {
         assertEquals(Config.HomeVideoList.get(2).getVideo_url(), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl());
         assertSame(page.findViewById(R.id.videoplayer), Jzvd.CURRENT_JZVD);
         reachPlaying();
@@ -71,6 +71,11 @@ public class PlayingActivityTest {
         assertTrue(database.CheckLikedVideo("3"));
         page.findViewById(R.id.img_like).performClick();
         assertFalse(database.CheckLikedVideo("3"));
+
+        RecyclerView list = controller.get().findViewById(R.id.video_list);
+        list.smoothScrollToPosition(3);
+        waitFor(() -> Jzvd.CURRENT_JZVD != null
+                && Config.HomeVideoList.get(3).getVideo_url().equals(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()));
 
         controller.pause();
         assertNull(Jzvd.CURRENT_JZVD);

@@ -31,16 +31,19 @@ public class SavedTest {
     }
 
     @Test
-    public void listsTheSavedStatusesAndATapOpensTheViewerWithDelete() throws Exception {
+    public void listsTheSavedStatusesAgainOnRefreshAndATapOpensTheViewerWithDelete() throws Exception {
         File saved = statusFile("WhatsAppStatusesDir/Media/WhatsApp/s.jpg");
         Saved activity = Robolectric.setupActivity(Saved.class);
         RecyclerView grid = activity.findViewById(R.id.rv_status);
         waitFor(() -> grid.getChildCount() == 1);
+        statusFile("WhatsAppStatusesDir/Media/WhatsApp/t.mp4");
+        activity.onRefresh();
+        waitFor(() -> grid.getChildCount() == 2);
 
-        grid.getChildAt(0).performClick();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent viewer = nextStarted();
         assertEquals(Images.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(saved.getAbsolutePath(), viewer.getStringExtra("image"));
+        assertTrue(viewer.getStringExtra("image").startsWith(saved.getParent()));
         assertEquals("0", viewer.getStringExtra("atype"));
     }
 

@@ -7,7 +7,6 @@ import static com.meltevo.AppHarness.removeStatusFolders;
 import static com.meltevo.AppHarness.statusFile;
 import static com.meltevo.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
