@@ -90,52 +90,48 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath();
-            String[] parts = path.substring(1).split("/");
-            Map<String, String> form = readForm(exchange);
-            if (path.equals("/URL.json")) {
-                send(exchange, 200, "application/json", new Gson().toJson(baseUrl()).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/media/")) {
-                File file = new File(media, path.substring("/media/".length()));
-                if (!file.isFile() || !file.getCanonicalPath().startsWith(media.getCanonicalPath())) {
-                    send(exchange, 404, "text/plain", new byte[0]);
-                } else {
-                    send(exchange, 200, Files.probeContentType(file.toPath()), Files.readAllBytes(file.toPath()));
-                }
-            } else if (path.equals("/getCategory")) {
-                sendJson(exchange, result(categories));
-            } else if (path.equals("/getLanguageCategoryWiseRandom")) {
-                List<JsonObject> found = ofCategory(form.get("language_Id"));
-                Collections.shuffle(found);
-                sendJson(exchange, result(found));
-            } else if (path.equals("/getTrandingVideosLangauge")) {
-                String category = form.get("language_Id");
-                List<JsonObject> found = category == null || category.isEmpty() ? new ArrayList<>(videos) : ofCategory(category);
-                found.sort(byNumber("video_view"));
-                sendJson(exchange, result(page(found, form.getOrDefault("page", "0"))));
-            } else if (parts.length == 5 && (parts[1].equals("downloads") || parts[1].equals("created"))) {
-                List<JsonObject> found = new ArrayList<>(videos);
-                if (parts[1].equals("downloads")) {
-                    found.sort(byNumber("video_download"));
-                } else {
-                    found.sort(Comparator.comparing((JsonObject video) -> video.get("created").getAsString()).reversed());
-                }
-                JsonArray list = new JsonArray();
-                for (JsonObject video : page(found, parts[0])) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("type", "video");
-                    item.add("title", video.get("video_title"));
-                    item.add("image", video.get("video_thumb"));
-                    item.add("video", video.get("video_url"));
-                    list.add(item);
-                }
-                sendJson(exchange, list);
-            } else {
+        String path = exchange.getRequestURI().getPath();
+        String[] parts = path.substring(1).split("/");
+        Map<String, String> form = readForm(exchange);
+        if (path.equals("/URL.json")) {
+            send(exchange, 200, "application/json", new Gson().toJson(baseUrl()).getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/media/")) {
+            File file = new File(media, path.substring("/media/".length()));
+            if (!file.isFile()) {
                 send(exchange, 404, "text/plain", new byte[0]);
+            } else {
+                send(exchange, 200, Files.probeContentType(file.toPath()), Files.readAllBytes(file.toPath()));
             }
-        } catch (RuntimeException e) {
-            send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/getCategory")) {
+            sendJson(exchange, result(categories));
+        } else if (path.equals("/getLanguageCategoryWiseRandom")) {
+            List<JsonObject> found = ofCategory(form.get("language_Id"));
+            Collections.shuffle(found);
+            sendJson(exchange, result(found));
+        } else if (path.equals("/getTrandingVideosLangauge")) {
+            String category = form.get("language_Id");
+            List<JsonObject> found = category == null || category.isEmpty() ? new ArrayList<>(videos) : ofCategory(category);
+            found.sort(byNumber("video_view"));
+            sendJson(exchange, result(page(found, form.getOrDefault("page", "0"))));
+        } else if (parts.length == 5 && (parts[1].equals("downloads") || parts[1].equals("created"))) {
+            List<JsonObject> found = new ArrayList<>(videos);
+            if (parts[1].equals("downloads")) {
+                found.sort(byNumber("video_download"));
+            } else {
+                found.sort(Comparator.comparing((JsonObject video) -> video.get("created").getAsString()).reversed());
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject video : page(found, parts[0])) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "video");
+                item.add("title", video.get("video_title"));
+                item.add("image", video.get("video_thumb"));
+                item.add("video", video.get("video_url"));
+                list.add(item);
+            }
+            sendJson(exchange, list);
+        } else {
+            send(exchange, 404, "text/plain", new byte[0]);
         }
     }
 
