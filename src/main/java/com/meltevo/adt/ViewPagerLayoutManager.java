@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A list that moves one full page at a time and reports page changes to an OnViewPagerListener.
  */
-public class ViewPagerLayoutManager extends LinearLayoutManager {
+public class ViewPagerLayoutManager extends LinearLayoutManager implements RecyclerView.OnChildAttachStateChangeListener {
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private OnViewPagerListener listener;
     private boolean initComplete;
@@ -31,18 +31,27 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(View child) {
-            }
+        view.addOnChildAttachStateChangeListener(this);
+    }
 
-            @Override
-            public void onChildViewDetachedFromWindow(View child) {
-                if (listener != null) {
-                    listener.onPageRelease(lastScroll >= 0, getPosition(child));
-                }
-            }
-        });
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(this);
+    }
+
+    @Override
+    public void onChildViewAttachedToWindow(View child) {
+    }
+
+    /**
+     * A page that leaves the list is released.
+     */
+    @Override
+    public void onChildViewDetachedFromWindow(View child) {
+        if (listener != null) {
+            listener.onPageRelease(lastScroll >= 0, getPosition(child));
+        }
     }
 
     @Override
