@@ -69,6 +69,7 @@ public class FavActivity extends AppCompatActivity {
 
         // An empty liked list shows the empty-state layout. The progress bar is hidden in both
         // branches.
+        videoModells = new ArrayList<>();
         if (likedVideos.size() > 0) {
 
             for (int i = 0; i < likedVideos.size(); i++) {
@@ -98,10 +99,16 @@ public class FavActivity extends AppCompatActivity {
             lout_data_found.setVisibility(View.VISIBLE);
 
             // The adapter shows likedVideos, while playback uses videoModells. Both are filled in
-            // the same order, so positions line up.
+            // the same order; a click first drops the rows that the heart removed from
+            // likedVideos, so positions line up.
             FavAdapter favAdapter = new FavAdapter(getApplicationContext(), likedVideos, new FavAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(final int position) {
+                    for (int i = 0; i < videoModells.size(); i++) {
+                        if (i >= likedVideos.size() || !likedVideos.get(i).getVideoID().equals(videoModells.get(i).getVideo_Id())) {
+                            videoModells.remove(i--);
+                        }
+                    }
                     // PlayingActivity reads this shared list through Config.HomeVideoList, using
                     // the position passed in the intent.
                     Config.HomeVideoList = videoModells;

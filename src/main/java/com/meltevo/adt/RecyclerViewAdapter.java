@@ -261,8 +261,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 database.InsertDownloadVideo(video.getVideo_Id(), message, video.getVideo_thumb(), video.getVideo_view(),
                         video.getVideo_download(), video.getVideo_like(), video.getVideo_title());
             }
-            // Tests the adapter-level path field, not the message returned by doInBackground.
-            if (path == null) {
+            // A null result from doInBackground means the download failed.
+            if (message == null) {
                 Toast.makeText(context, "something wrong..", Toast.LENGTH_SHORT).show();
 
             } else if (download == 1) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavActivityTest {
@@ -30,7 +31,8 @@ public class FavActivityTest {
         Database database = new Database(RuntimeEnvironment.getApplication());
         database.InserLikedVideo("5", "http://x/5.mp4", "http://x/5.png", "50", "80", "1", "Video 5");
         database.InserLikedVideo("6", "http://x/6.mp4", "http://x/6.png", "60", "70", "1", "Video 6");
-        FavActivity activity = Robolectric.setupActivity(FavActivity.class);
+        ActivityController<FavActivity> controller = Robolectric.buildActivity(FavActivity.class).setup();
+        FavActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerview_favourite);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lout_data_found).getVisibility());
@@ -39,9 +41,19 @@ public class FavActivityTest {
         assertEquals(1, follow(PlayingActivity.class).getIntent().getIntExtra("position", -1));
         assertEquals("http://x/6.mp4", Config.HomeVideoList.get(1).getVideo_url());
 
+        controller.pause().resume();
+        waitFor(() -> list.getChildCount() == 2 && !list.isLayoutRequested());
+        list.getChildAt(0).performClick();
+        follow(PlayingActivity.class);
+        assertEquals(2, Config.HomeVideoList.size());
+
         list.getChildAt(0).findViewById(R.id.lout_favourit).performClick();
         assertEquals(1, count(list));
         assertFalse(database.CheckLikedVideo("5"));
+        waitFor(() -> list.getChildCount() == 1 && !list.isLayoutRequested());
+        list.getChildAt(0).performClick();
+        assertEquals(0, follow(PlayingActivity.class).getIntent().getIntExtra("position", -1));
+        assertEquals("http://x/6.mp4", Config.HomeVideoList.get(0).getVideo_url());
     }
 
     @Test

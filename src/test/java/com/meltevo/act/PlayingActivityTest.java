@@ -1,5 +1,6 @@
 package com.meltevo.act;
 
+import static com.meltevo.AppHarness.backend;
 import static com.meltevo.AppHarness.nextStarted;
 import static com.meltevo.AppHarness.reachPlaying;
 import static com.meltevo.AppHarness.useBackend;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,5 +106,20 @@ public class PlayingActivityTest {
         assertEquals("com.meltevo", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/Video Status/3..mp4"));
         assertEquals("com.whatsapp", whatsapp.getPackage());
+    }
+
+    @Test
+    public void aShareThatFailsAfterOneThatWorkedShowsAnErrorAndRecordsNothing() throws Exception {
+        page.findViewById(R.id.txt_share).performClick();
+        nextStarted();
+        Config.HomeVideoList.get(3).setVideo_url(backend().baseUrl() + "media/missing.mp4");
+        RecyclerView list = controller.get().findViewById(R.id.video_list);
+        list.smoothScrollToPosition(3);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(3) != null);
+        list.getLayoutManager().findViewByPosition(3).findViewById(R.id.txt_share).performClick();
+
+        waitFor(() -> "something wrong..".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(controller.get().getApplication()).getNextStartedActivity());
+        assertEquals(1, new Database(controller.get()).onGetDownloadVideoData().size());
     }
 }
