@@ -125,14 +125,15 @@ public class Images extends AppCompatActivity {
                 Images.this.finish();
             }
         });
-        // atype "0" (already saved) shows delete and hides download; "1" does the reverse. Other
-        // values keep the layout's own visibility.
+        // atype "0" (already saved) shows delete and hides download; "1" does the reverse. Each
+        // button shows and hides with its frame, so its word goes with it. Other values keep the
+        // layout's own visibility.
         if (this.atype.equals("0")) {
-            this.img_btn_delete.setVisibility(View.VISIBLE);
-            this.img_btn_download.setVisibility(View.GONE);
+            ((View) this.img_btn_delete.getParent()).setVisibility(View.VISIBLE);
+            ((View) this.img_btn_download.getParent()).setVisibility(View.GONE);
         } else if (this.atype.equals("1")) {
-            this.img_btn_delete.setVisibility(View.GONE);
-            this.img_btn_download.setVisibility(View.VISIBLE);
+            ((View) this.img_btn_delete.getParent()).setVisibility(View.GONE);
+            ((View) this.img_btn_download.getParent()).setVisibility(View.VISIBLE);
         }
         // Opening the viewer counts as one step of the share counter.
         sharePerAds();

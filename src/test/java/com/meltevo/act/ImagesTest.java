@@ -38,11 +38,17 @@ public class ImagesTest {
         return Robolectric.buildActivity(Images.class, intent).setup().get();
     }
 
+    private static ArrayList<View> shownWords(Images viewer, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        viewer.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
     @Test
     public void aStatusFromTheSaverDownloadsAndSharesThroughTheFileProvider() throws Exception {
         File status = statusFile("WhatsApp/Media/.Statuses/a.jpg");
         Images viewer = open(status, "1");
-        assertEquals(View.GONE, viewer.findViewById(R.id.img_btn_delete).getVisibility());
+        assertTrue(shownWords(viewer, "Delete").isEmpty());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.img_btn_download).getVisibility());
 
         viewer.findViewById(R.id.img_btn_download).performClick();
@@ -59,7 +65,7 @@ public class ImagesTest {
     public void aSavedStatusDeletesAndCloses() throws Exception {
         File saved = statusFile("WhatsAppStatusesDir/Media/WhatsApp/s.jpg");
         Images viewer = open(saved, "0");
-        assertEquals(View.GONE, viewer.findViewById(R.id.img_btn_download).getVisibility());
+        assertTrue(shownWords(viewer, "Save").isEmpty());
         viewer.findViewById(R.id.img_btn_delete).performClick();
         assertFalse(saved.exists());
         assertTrue(viewer.isFinishing());
