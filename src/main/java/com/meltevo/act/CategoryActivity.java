@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -97,8 +98,7 @@ public class CategoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CateGoryResponse> call, final Response<CateGoryResponse> response) {
                 // The grid is filled only when the body is present and success equals 1. On any
-                // other response, or on failure, the progress bar stays visible and the grid stays
-                // empty.
+                // other response the progress bar stays visible and the grid stays empty.
                 if (response.body() != null && response.body().getSuccess() == 1) {
                     progress_category.setVisibility(View.GONE);
 
@@ -135,7 +135,8 @@ public class CategoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CateGoryResponse> call, Throwable t) {
-
+                progress_category.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "something wrong..", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -141,7 +141,7 @@ public class Images extends AppCompatActivity {
 
     /**
      * Copies a file, or a directory recursively, to dstDir/<name of src>. Below API 19 a directory
-     * copies nothing. Every exception, including a null listing, is caught and only printed.
+     * copies nothing. Every exception, including a null listing, is caught, printed and told.
      */
     public void copyFileOrDirectory(String srcDir, String dstDir) {
         try {
@@ -158,6 +158,7 @@ public class Images extends AppCompatActivity {
             copyFile(src, dst);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Picture not Saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -172,20 +173,15 @@ public class Images extends AppCompatActivity {
         if (!dst.exists()) {
             dst.createNewFile();
         }
-        try {
-            FileChannel inChannel = new FileInputStream(src).getChannel();
-            FileChannel outChannel = new FileOutputStream(dst).getChannel();
-            try {
-                // A single transferFrom of the full source size. The toast text is the same for
-                // every file type.
-                outChannel.transferFrom(inChannel, 0, inChannel.size());
-                Toast.makeText(getApplicationContext(), "Picture Saved", Toast.LENGTH_SHORT).show();
-            } finally {
-                inChannel.close();
-                outChannel.close();
-            }
+        try (FileChannel inChannel = new FileInputStream(src).getChannel();
+             FileChannel outChannel = new FileOutputStream(dst).getChannel()) {
+            // A single transferFrom of the full source size. The toast text is the same for
+            // every file type.
+            outChannel.transferFrom(inChannel, 0, inChannel.size());
+            Toast.makeText(getApplicationContext(), "Picture Saved", Toast.LENGTH_SHORT).show();
         } catch (Throwable th) {
             th.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Picture not Saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -49,7 +49,9 @@ public class Saved extends AppCompatActivity implements SwipeRefreshLayout.OnRef
     }
 
     public void loadData() {
-        this.data = new ArrayList();
+        // Each load fills its own list, so an earlier load still running adds nothing to it.
+        final ArrayList<ModelStatus> data = new ArrayList();
+        this.data = data;
         // The folder is listed on the main thread. Only building the list runs in the background.
         final File f = new File("/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/");
         if (f.exists()) {
@@ -74,7 +76,7 @@ public class Saved extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                                 stringBuilder2.append(files[j].getName());
                                 // data is filled in the background and read only in onPostExecute
                                 // on the main thread.
-                                Saved.this.data.add(new ModelStatus(files[j].getAbsolutePath(), files[j].getName().substring(0, files[j].getName().length() - 4), 0, false));
+                                data.add(new ModelStatus(files[j].getAbsolutePath(), files[j].getName().substring(0, files[j].getName().length() - 4), 0, false));
                             }
                         }
                     }
@@ -84,11 +86,11 @@ public class Saved extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                 public void onPostExecute(Void result) {
                     super.onPostExecute(result);
                     // An empty result shows the message but still sets an empty adapter.
-                    if (((Object[]) Objects.requireNonNull(Saved.this.data.toArray())).length <= 0) {
+                    if (((Object[]) Objects.requireNonNull(data.toArray())).length <= 0) {
                         Saved.this.textView.setVisibility(View.VISIBLE);
                         Saved.this.textView.setText("No Status Available Check Out some Status & come back again...");
                     }
-                    Saved.this.rv.setAdapter(new WASSTAdaptor(Saved.this.getApplicationContext(), Saved.this.data, Saved.this));
+                    Saved.this.rv.setAdapter(new WASSTAdaptor(Saved.this.getApplicationContext(), data, Saved.this));
                     // Three-column grid.
                     Saved.this.rv.setLayoutManager(new GridLayoutManager(Saved.this.getApplicationContext(), 3));
                 }

@@ -58,9 +58,11 @@ public class SplashActivity extends AppCompatActivity {
                 }.start();
             }
 
-            // Nothing happens on a failed read, so no navigation follows. The next screen opens
-            // only from onDataChange.
+            // A failed read goes on to the next screen with the URL that an earlier start kept.
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                Config.URL = Preference.getURL(SplashActivity.this.getApplicationContext());
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this.getApplicationContext(), DashActivity.class));
+                SplashActivity.this.finish();
             }
         });
         TextView txt_loading = findViewById(R.id.txtloadingnew);

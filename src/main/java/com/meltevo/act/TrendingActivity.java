@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,6 +60,8 @@ public class TrendingActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TrendingModel> call, Throwable t) {
+                progress_trending.setVisibility(View.GONE);
+                Toast.makeText(TrendingActivity.this, "something wrong..", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -192,8 +192,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 }
                 file = new File(folder, arrayList.get(position).getVideo_Id() + "..mp4");
                 path = input + "/" + arrayList.get(position).getVideo_Id() + ".mp4";
-                try {
-                    FileOutputStream output = new FileOutputStream(file);
+                try (FileOutputStream output = new FileOutputStream(file)) {
                     // Copies in 1024-byte chunks.
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -202,12 +201,17 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         total += count;
                         try {
                             // total is a long, so total * 100 cannot overflow. Example: 51,200 of
-                            // 102,400 bytes gives 5,120,000 / 102,400 = 50.
-                            String myprogress = "" + (int) ((total * 100) / lenghtOfFile);
-                            publishProgress(myprogress);
+                            // 102,400 bytes gives 5,120,000 / 102,400 = 50. A server that sends no
+                            // length (-1) gives no percentage.
+                            if (lenghtOfFile > 0) {
+                                String myprogress = "" + (int) ((total * 100) / lenghtOfFile);
+                                publishProgress(myprogress);
+                            }
                             output.write(data, 0, count);
 
                         } catch (Exception e) {
+                            // A failed write leaves no whole file.
+                            file = null;
                             e.printStackTrace();
 
                         }
@@ -215,15 +219,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
                     output.flush();
                     output.close();
-                    input.close();
                 } catch (Exception e) {
+                    // A failed copy leaves no whole file, so no path is returned.
+                    file = null;
                     e.printStackTrace();
+                } finally {
+                    input.close();
                 }
 
 
             } catch (Exception e) {
-                // Only failures in the outer block clear file. An error while copying keeps file,
-                // so its path is still returned.
                 file = null;
                 e.printStackTrace();
             }

@@ -76,7 +76,8 @@ public class WAPAdapter extends RecyclerView.Adapter<WAPAdapter.MyViewHolder> {
     /**
      * Copies a file or a whole directory into dstDir and keeps the source name. For example,
      * "/a/x.jpg" into "/d" gives "/d/x.jpg", and directory "/a/b" gives "/d/b/" with its contents.
-     * Exceptions are printed and swallowed, so callers get no failure signal.
+     * Exceptions are printed and swallowed, so callers get no failure signal; a failed copy tells
+     * the user.
      */
     public void copyFileOrDirectory(String srcDir, String dstDir) {
         try {
@@ -91,6 +92,7 @@ public class WAPAdapter extends RecyclerView.Adapter<WAPAdapter.MyViewHolder> {
             copyFile(new File(srcDir), dstFile);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(acontext, "Picture not Saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -116,17 +118,21 @@ public class WAPAdapter extends RecyclerView.Adapter<WAPAdapter.MyViewHolder> {
             source.close();
             destination.close();
         } catch (Throwable e) {
-            // If closing the source also fails, that close error is printed in place of the first
+            // If closing a channel also fails, that close error is printed in place of the first
             // one.
             Throwable error = e;
             try {
                 if (source != null) {
                     source.close();
                 }
+                if (destination != null) {
+                    destination.close();
+                }
             } catch (Throwable closeError) {
                 error = closeError;
             }
             error.printStackTrace();
+            Toast.makeText(acontext, "Picture not Saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -25,7 +25,8 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Raising this makes the framework call onUpgrade, which only reruns onCreate.
+     * Raising this makes the framework call onUpgrade, which only reruns onCreate; that creates
+     * the tables that are missing and keeps the rows of those already there.
      */
     private static final int DATABASE_VERSION = 1;
 
@@ -47,7 +48,7 @@ public class Database extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // id INTEGER PRIMARY KEY aliases the rowid, so inserts get positive ids starting at 1.
         // videoid has no unique constraint, so one video can have several rows.
-        final String CREATE_TABLE_DOWNLOAD_VIDEO = "CREATE TABLE " + TABLE_DOWNLOAD_VIDEO + "(" +
+        final String CREATE_TABLE_DOWNLOAD_VIDEO = "CREATE TABLE IF NOT EXISTS " + TABLE_DOWNLOAD_VIDEO + "(" +
                 ID + " INTEGER PRIMARY KEY," + VIDEOID
                 + " TEXT," + VIDEOPATH + " TEXT," +
                 VIDEOLIKED + " TEXT," + VIDEOVIEW + " TEXT," + VIDEODOWNLOAD + " TEXT,"
@@ -55,7 +56,7 @@ public class Database extends SQLiteOpenHelper {
                 + ")";
         sqLiteDatabase.execSQL(CREATE_TABLE_DOWNLOAD_VIDEO);
 
-        final String CREATE_LIKE_DOWNLOAD_VIDEO = "CREATE TABLE " + TABLE_LIKE_VIDEO + "(" +
+        final String CREATE_LIKE_DOWNLOAD_VIDEO = "CREATE TABLE IF NOT EXISTS " + TABLE_LIKE_VIDEO + "(" +
                 ID + " INTEGER PRIMARY KEY," + VIDEOID
                 + " TEXT," + VIDEOPATH + " TEXT," +
                 VIDEOLIKED + " TEXT," + VIDEOVIEW + " TEXT," + VIDEODOWNLOAD + " TEXT,"
@@ -184,6 +185,7 @@ public class Database extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             id = cursor.getString(cursor.getColumnIndex(ID));
         }
+        cursor.close();
         String query = "DELETE FROM " + TABLE_LIKE_VIDEO + " WHERE " + ID + "=?";
         database.execSQL(query, new Object[]{String.valueOf(id)});
         database.close();

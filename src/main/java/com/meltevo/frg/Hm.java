@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -94,7 +95,10 @@ getCategoryData();
         call.enqueue(new Callback<CateGoryResponse>() {
             @Override
             public void onResponse(Call<CateGoryResponse> call, Response<CateGoryResponse> response) {
-
+                // An error status has no body, and the strip stays empty.
+                if (response.body() == null) {
+                    return;
+                }
                 // The click handler indexes the same response list the adapter displays, so
                 // position maps straight to a category.
                 CT1Adapter adapter = new CT1Adapter(mcontext, response.body().getData(), new CT1Adapter.OnItemClickListener() {
@@ -214,7 +218,8 @@ getCategoryData();
 
             @Override
             public void onFailure(Call<LanWiseVideoModel> call, Throwable t) {
-
+                progrss_home.setVisibility(View.GONE);
+                Toast.makeText(mcontext, "something wrong..", Toast.LENGTH_SHORT).show();
             }
         });
     }

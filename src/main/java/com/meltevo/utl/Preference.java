@@ -10,4 +10,8 @@ public class Preference {
     public static void setURL(Context context, String url) {
         context.getSharedPreferences("PREFRENCE", 0).edit().putString("URL", url).apply();
     }
+
+    public static String getURL(Context context) {
+        return context.getSharedPreferences("PREFRENCE", 0).getString("URL", null);
+    }
 }

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +122,17 @@ public class PlayingActivityTest {
         waitFor(() -> "something wrong..".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(controller.get().getApplication()).getNextStartedActivity());
         assertEquals(1, new Database(controller.get()).onGetDownloadVideoData().size());
+    }
+
+    @Test
+    public void aShareWhoseFolderCannotBeMadeShowsAnErrorAndRecordsNothing() throws Exception {
+        File folder = new File(Config.video_folder_path);
+        folder.getParentFile().mkdirs();
+        Files.write(folder.toPath(), new byte[0]);
+        page.findViewById(R.id.txt_share).performClick();
+
+        waitFor(() -> "something wrong..".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(controller.get().getApplication()).getNextStartedActivity());
+        assertTrue(new Database(controller.get()).onGetDownloadVideoData().isEmpty());
     }
 }

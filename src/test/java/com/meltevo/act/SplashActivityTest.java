@@ -7,12 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.meltevo.utl.Config;
+import com.meltevo.utl.Preference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -31,5 +33,17 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(base, Config.URL);
         assertEquals(base, splash.getSharedPreferences("PREFRENCE", 0).getString("URL", null));
+    }
+
+    @Test
+    public void aFailedReadGoesOnToDashWithTheUrlKeptBefore() throws Exception {
+        String base = backend().baseUrl();
+        Preference.setURL(RuntimeEnvironment.getApplication(), base);
+        Config.URL = null;
+        System.setProperty("firebase.database.url", base + "missing/");
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        follow(DashActivity.class);
+        assertTrue(splash.isFinishing());
+        assertEquals(base, Config.URL);
     }
 }

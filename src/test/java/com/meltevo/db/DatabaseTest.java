@@ -36,4 +36,12 @@ public class DatabaseTest {
         assertTrue(database.Checkdownload("2"));
         assertEquals("v2", database.onGetDownloadVideoData().get(0).getVideoPath());
     }
+
+    @Test
+    public void anUpgradeKeepsTheTablesAndTheirRows() {
+        Database database = new Database(RuntimeEnvironment.getApplication());
+        database.InserLikedVideo("1", "v1", "i1", "10", "20", "3", "One");
+        database.onUpgrade(database.getWritableDatabase(), 1, 2);
+        assertTrue(database.CheckLikedVideo("1"));
+    }
 }

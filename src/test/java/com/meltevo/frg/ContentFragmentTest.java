@@ -14,6 +14,9 @@ import cn.jzvd.Jzvd;
 import com.meltevo.R;
 import com.meltevo.VideoPlayerActitvity.ActivityPlayer;
 import com.meltevo.act.MainActivity;
+import com.meltevo.utl.Config;
+
+import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentFragmentTest {
@@ -30,9 +35,7 @@ public class ContentFragmentTest {
         Jzvd.releaseAllVideos();
     }
 
-    @Test
-    public void popularPagesUntilAnEmptyPageAndATapPlaysThatVideo() throws Exception {
-        useBackend();
+    private static ContentFragment openPopular() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.lout_tred).performClick();
         ContentFragment popular = null;
@@ -41,8 +44,14 @@ public class ContentFragmentTest {
                 popular = (ContentFragment) fragment;
             }
         }
-        RecyclerView grid = popular.recyclerView;
-        ContentFragment feed = popular;
+        return popular;
+    }
+
+    @Test
+    public void popularPagesUntilAnEmptyPageAndATapPlaysThatVideo() throws Exception {
+        useBackend();
+        ContentFragment feed = openPopular();
+        RecyclerView grid = feed.recyclerView;
         // Page 0 holds ten videos, by downloads: video 1 has the most.
         waitFor(() -> feed.movies.size() == 10 && grid.getChildCount() > 0);
         assertEquals("Video 1", feed.movies.get(0).getTitle());
@@ -58,5 +67,21 @@ public class ContentFragmentTest {
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgThumbList).performClick();
         follow(ActivityPlayer.class);
         assertEquals(feed.movies.get(1).getVideo(), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void aNextPageThatFailsDropsTheLoadRowAndTellsIt() throws Exception {
+        useBackend();
+        BackendServer server = BackendServer.start(new File("stubs/sample/catalogue.json"), new File("stubs/sample/media"), 0);
+        Config.URL = server.baseUrl();
+        ContentFragment feed = openPopular();
+        RecyclerView grid = feed.recyclerView;
+        waitFor(() -> feed.movies.size() == 10 && grid.getChildCount() > 0);
+
+        server.stop();
+        grid.scrollToPosition(9);
+        waitFor(() -> "something wrong..".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, feed.movies.size());
+        assertEquals(10, count(grid));
     }
 }

@@ -1,5 +1,6 @@
 package com.meltevo.frg;
 
+import static com.meltevo.AppHarness.backend;
 import static com.meltevo.AppHarness.count;
 import static com.meltevo.AppHarness.follow;
 import static com.meltevo.AppHarness.useBackend;
@@ -67,5 +68,15 @@ public class HmTest {
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progrss_home).getVisibility());
         assertEquals(-1, count(activity.findViewById(R.id.recyclerview_home)));
+    }
+
+    @Test
+    public void anErrorStatusLeavesTheStripEmpty() throws Exception {
+        useBackend();
+        Config.URL = backend().baseUrl() + "missing/";
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(-1, count(activity.findViewById(R.id.recyclerview_cat)));
     }
 }
