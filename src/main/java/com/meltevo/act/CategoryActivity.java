@@ -65,7 +65,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         // Runtime permission checks exist only from API 23. Below that, the manifest grant applies
         // and no prompt is shown.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,

@@ -37,7 +37,7 @@ public class DashActivity extends AppCompatActivity {
 
         // Asks for storage write access on API 23 and above. Request code 1 is shared with
         // CategoryActivity.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,

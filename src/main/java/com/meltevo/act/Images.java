@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,10 +54,9 @@ public class Images extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Same as Window.FEATURE_NO_TITLE and FLAG_FULLSCREEN (1024). Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_images);
         this.imageView = (ImageView) findViewById(R.id.imageView);
         this.img_btn_delete = (ImageView) findViewById(R.id.img_btn_delete);
@@ -148,7 +149,7 @@ public class Images extends AppCompatActivity {
             File src = new File(srcDir);
             File dst = new File(dstDir, src.getName());
             if (src.isDirectory()) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     for (Object obj : Objects.requireNonNull(src.list())) {
                         copyFileOrDirectory(new File(src, (String) obj).getPath(), dst.getPath());
                     }
@@ -167,7 +168,7 @@ public class Images extends AppCompatActivity {
      * written over it.
      */
     public void copyFile(File src, File dst) throws IOException {
-        if (Build.VERSION.SDK_INT >= 19 && !Objects.requireNonNull(dst.getParentFile()).exists()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !Objects.requireNonNull(dst.getParentFile()).exists()) {
             dst.getParentFile().mkdirs();
         }
         if (!dst.exists()) {
@@ -192,10 +193,10 @@ public class Images extends AppCompatActivity {
     public void shareVia(String type, String filepath) {
         File imagefile = new File(filepath);
         Uri fileuri = FileProvider.getUriForFile(getApplicationContext(), getPackageName(), imagefile);
-        Intent share = new Intent("android.intent.action.SEND");
-        share.putExtra("android.intent.extra.STREAM", fileuri);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_STREAM, fileuri);
         share.setType(type);
-        share.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
+        share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -204,7 +205,7 @@ public class Images extends AppCompatActivity {
      * asynchronously.
      */
     public void allSharedPreference(int i) {
-        SharedPreferences.Editor editor = getSharedPreferences("PREFRENCE", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("PREFRENCE", MODE_PRIVATE).edit();
         editor.putString("ALL", String.valueOf(i));
         editor.apply();
     }
@@ -236,14 +237,13 @@ public class Images extends AppCompatActivity {
             // getPackageInfo throws NameNotFoundException when the package is absent. That check
             // decides between sharing and the toast.
             getPackageManager().getPackageInfo(package_name, PackageManager.GET_META_DATA);
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType(type);
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(filepath)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filepath)));
             shareIntent.setPackage(package_name);
             startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (PackageManager.NameNotFoundException e) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "WhatsApp not Installed", 0).show();
+            Toast.makeText(this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
         }
     }
 }

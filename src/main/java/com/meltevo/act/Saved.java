@@ -3,6 +3,8 @@ package com.meltevo.act;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,8 +35,8 @@ public class Saved extends AppCompatActivity implements SwipeRefreshLayout.OnRef
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_saved);
         this.lout_delete = (RelativeLayout) findViewById(R.id.lout_delete);
         this.lout_back = (RelativeLayout) findViewById(R.id.lout_back);

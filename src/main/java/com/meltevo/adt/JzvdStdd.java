@@ -123,7 +123,7 @@ public class JzvdStdd extends JzvdStd {
                 if (clarityPopWindow != null) {
                     clarityPopWindow.dismiss();
                 }
-                if (screen != 2) {
+                if (screen != SCREEN_TINY) {
                     bottomProgressBar.setVisibility(GONE);
                 }
             });

@@ -239,9 +239,8 @@ public class WAPAdapter extends RecyclerView.Adapter<WAPAdapter.MyViewHolder> {
     }
 
     public void allSharedPreference(int i) {
-        // Mode 0 is MODE_PRIVATE. The counter is stored as a string under "ALL", and commit writes
-        // synchronously.
-        SharedPreferences.Editor editor = acontext.getSharedPreferences("PREFRENCE", 0).edit();
+        // The counter is stored as a string under "ALL", and commit writes synchronously.
+        SharedPreferences.Editor editor = acontext.getSharedPreferences("PREFRENCE", Context.MODE_PRIVATE).edit();
         editor.putString("ALL", String.valueOf(i));
         editor.commit();
     }

@@ -38,6 +38,6 @@ public class Config {
      * The share counter stored under "ALL" in the "PREFRENCE" preferences, "" when unset.
      */
     public static String getALLState(Context context) {
-        return context.getSharedPreferences("PREFRENCE", 0).getString("ALL", "");
+        return context.getSharedPreferences("PREFRENCE", Context.MODE_PRIVATE).getString("ALL", "");
     }
 }

@@ -8,10 +8,10 @@ import android.content.Context;
 public class Preference {
 
     public static void setURL(Context context, String url) {
-        context.getSharedPreferences("PREFRENCE", 0).edit().putString("URL", url).apply();
+        context.getSharedPreferences("PREFRENCE", Context.MODE_PRIVATE).edit().putString("URL", url).apply();
     }
 
     public static String getURL(Context context) {
-        return context.getSharedPreferences("PREFRENCE", 0).getString("URL", null);
+        return context.getSharedPreferences("PREFRENCE", Context.MODE_PRIVATE).getString("URL", null);
     }
 }

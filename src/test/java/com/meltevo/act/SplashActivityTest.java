@@ -6,6 +6,8 @@ import static com.meltevo.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.meltevo.utl.Config;
 import com.meltevo.utl.Preference;
 
@@ -32,7 +34,7 @@ public class SplashActivityTest {
         follow(DashActivity.class);
         assertTrue(splash.isFinishing());
         assertEquals(base, Config.URL);
-        assertEquals(base, splash.getSharedPreferences("PREFRENCE", 0).getString("URL", null));
+        assertEquals(base, splash.getSharedPreferences("PREFRENCE", Context.MODE_PRIVATE).getString("URL", null));
     }
 
     @Test
