@@ -85,8 +85,8 @@ public class CategoryActivity extends AppCompatActivity {
 
         Ads.fbNative(findViewById(R.id.native_banner_ad_container), this, dialog);
 
-        recyclerview_category = (RecyclerView) findViewById(R.id.recyclerview_category);
-        progress_category = (ProgressBar) findViewById(R.id.progress_category);
+        recyclerview_category = findViewById(R.id.recyclerview_category);
+        progress_category = findViewById(R.id.progress_category);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerview_category.setLayoutManager(gridLayoutManager);
 
@@ -142,7 +142,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         // createFromAsset throws if Roboto-Bold.ttf is not in assets.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf");
-        TextView txt_title = (TextView) findViewById(R.id.txt_title);
+        TextView txt_title = findViewById(R.id.txt_title);
         txt_title.setTypeface(typeface);
     }
 

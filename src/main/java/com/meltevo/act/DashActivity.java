@@ -29,11 +29,11 @@ public class DashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_dash);
 
-        CardView lout_trending = (CardView) findViewById(R.id.lout_trending);
-        CardView lout_categories = (CardView) findViewById(R.id.lout_categories);
-        CardView lout_status_saver = (CardView) findViewById(R.id.lout_status_saver);
-        CardView lout_fav = (CardView) findViewById(R.id.lout_fav);
-        CardView lout_downloaded = (CardView) findViewById(R.id.lout_downloaded);
+        CardView lout_trending = findViewById(R.id.lout_trending);
+        CardView lout_categories = findViewById(R.id.lout_categories);
+        CardView lout_status_saver = findViewById(R.id.lout_status_saver);
+        CardView lout_fav = findViewById(R.id.lout_fav);
+        CardView lout_downloaded = findViewById(R.id.lout_downloaded);
 
         // Asks for storage write access on API 23 and above. Request code 1 is shared with
         // CategoryActivity.

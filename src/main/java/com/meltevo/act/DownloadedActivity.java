@@ -48,10 +48,10 @@ public class DownloadedActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_downloaded);
         database = new Database(this);
-        lout_no_data_found = (LinearLayout) findViewById(R.id.lout_no_data_found);
-        lout_data_found = (RelativeLayout) findViewById(R.id.lout_data_found);
-        progress_favourite = (ProgressBar) findViewById(R.id.progress_favourite);
-        recyclerview_download = (RecyclerView) findViewById(R.id.recyclerview_download);
+        lout_no_data_found = findViewById(R.id.lout_no_data_found);
+        lout_data_found = findViewById(R.id.lout_data_found);
+        progress_favourite = findViewById(R.id.progress_favourite);
+        recyclerview_download = findViewById(R.id.recyclerview_download);
         recyclerview_download.setNestedScrollingEnabled(true);
         // Fixed size lets RecyclerView skip re-measuring itself when items change.
         recyclerview_download.setHasFixedSize(true);

@@ -49,10 +49,10 @@ public class FavActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fav);
         Database database = new Database(this);
 
-        progress_favourite = (ProgressBar) findViewById(R.id.progress_favourite);
-        recyclerview_favourite = (RecyclerView) findViewById(R.id.recyclerview_favourite);
-        lout_no_data_found = (LinearLayout) findViewById(R.id.lout_no_data_found);
-        lout_data_found = (RelativeLayout) findViewById(R.id.lout_data_found);
+        progress_favourite = findViewById(R.id.progress_favourite);
+        recyclerview_favourite = findViewById(R.id.recyclerview_favourite);
+        lout_no_data_found = findViewById(R.id.lout_no_data_found);
+        lout_data_found = findViewById(R.id.lout_data_found);
         // Read only once in onCreate. onResume therefore shows this snapshot, and likes changed
         // elsewhere appear only after the activity is recreated.
         likedVideos = database.onGetLikeVideoData();

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.facebook.ads.NativeAdLayout;
 import com.meltevo.R;
 import com.meltevo.utl.Ads;
 import com.meltevo.utl.Config;
@@ -58,9 +57,9 @@ public class Images extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_images);
-        this.imageView = (ImageView) findViewById(R.id.imageView);
-        this.img_btn_delete = (ImageView) findViewById(R.id.img_btn_delete);
-        this.lout_back = (RelativeLayout) findViewById(R.id.lout_back);
+        this.imageView = findViewById(R.id.imageView);
+        this.img_btn_delete = findViewById(R.id.img_btn_delete);
+        this.lout_back = findViewById(R.id.lout_back);
         this.observers = new ArrayList();
         Intent intent = getIntent();
         if (intent != null) {
@@ -74,7 +73,7 @@ public class Images extends AppCompatActivity {
                 Glide.with(this).load(this.image_path).into(this.imageView);
             }
         }
-        Ads.initNativeBanner(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        Ads.initNativeBanner(this, findViewById(R.id.native_banner_ad_container));
         this.lout_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Images.this.finish();
@@ -95,7 +94,7 @@ public class Images extends AppCompatActivity {
                 Images.this.sharePerAds();
             }
         });
-        this.btn_share = (LinearLayout) findViewById(R.id.btn_share);
+        this.btn_share = findViewById(R.id.btn_share);
         this.btn_share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The MIME type comes only from the ".jpg" or ".mp4" suffix. Any other file is not
@@ -108,7 +107,7 @@ public class Images extends AppCompatActivity {
                 Images.this.sharePerAds();
             }
         });
-        this.img_btn_share = (ImageView) findViewById(R.id.img_btn_share);
+        this.img_btn_share = findViewById(R.id.img_btn_share);
         this.img_btn_share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (Images.this.image_path.endsWith(".jpg")) {
@@ -150,8 +149,8 @@ public class Images extends AppCompatActivity {
             File dst = new File(dstDir, src.getName());
             if (src.isDirectory()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    for (Object obj : Objects.requireNonNull(src.list())) {
-                        copyFileOrDirectory(new File(src, (String) obj).getPath(), dst.getPath());
+                    for (String name : Objects.requireNonNull(src.list())) {
+                        copyFileOrDirectory(new File(src, name).getPath(), dst.getPath());
                     }
                 }
                 return;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.ads.NativeAdLayout;
 import com.meltevo.R;
 import com.meltevo.adt.PGAdpter;
 import com.meltevo.utl.Ads;
@@ -44,15 +43,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!apkStorage.exists()) {
             apkStorage.mkdirs();
         }
-        Ads.initNativeBanner(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
-        this.img_home = (ImageView) findViewById(R.id.img_home);
-        this.img_trending = (ImageView) findViewById(R.id.img_trending);
-        RelativeLayout linl_home = (RelativeLayout) findViewById(R.id.lout_home);
-        RelativeLayout linl_trend = (RelativeLayout) findViewById(R.id.lout_tred);
+        Ads.initNativeBanner(this, findViewById(R.id.native_banner_ad_container));
+        this.img_home = findViewById(R.id.img_home);
+        this.img_trending = findViewById(R.id.img_trending);
+        RelativeLayout linl_home = findViewById(R.id.lout_home);
+        RelativeLayout linl_trend = findViewById(R.id.lout_tred);
         linl_home.setOnClickListener(this);
         linl_trend.setOnClickListener(this);
-        this.txt_title = (TextView) findViewById(R.id.txt_title);
-        this.viewpager = (ViewPager) findViewById(R.id.viewpager);
+        this.txt_title = findViewById(R.id.txt_title);
+        this.viewpager = findViewById(R.id.viewpager);
         PGAdpter adapter = new PGAdpter(getSupportFragmentManager());
         this.viewpager.setAdapter(adapter);
         this.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -84,11 +83,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.viewpager.setOffscreenPageLimit(1);
         // Re-looks up the same title view, so the typeface below lands on the view already used by
         // the listener.
-        this.txt_title = (TextView) findViewById(R.id.txt_title);
+        this.txt_title = findViewById(R.id.txt_title);
         // The font file must exist in assets, or createFromAsset throws.
         Typeface tf2 = Typeface.createFromAsset(getAssets(), "SignikaNegative-Semibold.ttf");
         this.txt_title.setTypeface(tf2);
-        ((RelativeLayout) this.findViewById(R.id.lout_win)).setOnClickListener(view -> {
+        this.findViewById(R.id.lout_win).setOnClickListener(view -> {
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             intent1.setData(Uri.parse("https://play35.qureka.com/"));
             startActivity(intent1);

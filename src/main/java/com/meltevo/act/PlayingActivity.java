@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
-import com.facebook.ads.NativeAdLayout;
 import com.meltevo.R;
 import com.meltevo.adt.JzvdStdd;
 import com.meltevo.adt.OnViewPagerListener;
@@ -39,9 +38,9 @@ public class PlayingActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_playing);
 
-        Ads.initNativeBanner(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        Ads.initNativeBanner(this, findViewById(R.id.native_banner_ad_container));
         position = getIntent().getIntExtra("position", 0);
-        video_list = (RecyclerView) findViewById(R.id.video_list);
+        video_list = findViewById(R.id.video_list);
         RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(PlayingActivity.this, Config.HomeVideoList);
         ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(PlayingActivity.this, OrientationHelper.VERTICAL);
         video_list.setLayoutManager(layoutManager);

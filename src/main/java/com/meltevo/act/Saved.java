@@ -19,7 +19,6 @@ import com.meltevo.mdl.ModelStatus;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Grid of saved statuses read from the fixed folder used by Images, with pull-to-refresh.
@@ -38,13 +37,13 @@ public class Saved extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_saved);
-        this.lout_delete = (RelativeLayout) findViewById(R.id.lout_delete);
-        this.lout_back = (RelativeLayout) findViewById(R.id.lout_back);
-        this.lout_share = (RelativeLayout) findViewById(R.id.lout_share);
-        this.rv = (RecyclerView) findViewById(R.id.rv_status);
-        this.mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.contentView);
+        this.lout_delete = findViewById(R.id.lout_delete);
+        this.lout_back = findViewById(R.id.lout_back);
+        this.lout_share = findViewById(R.id.lout_share);
+        this.rv = findViewById(R.id.rv_status);
+        this.mSwipeRefreshLayout = findViewById(R.id.contentView);
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
-        this.textView = (TextView) findViewById(R.id.textView);
+        this.textView = findViewById(R.id.textView);
         this.rv.setHasFixedSize(true);
         loadData();
         this.lout_back.setOnClickListener(v -> finish());
@@ -88,7 +87,7 @@ public class Saved extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                 public void onPostExecute(Void result) {
                     super.onPostExecute(result);
                     // An empty result shows the message but still sets an empty adapter.
-                    if (((Object[]) Objects.requireNonNull(data.toArray())).length <= 0) {
+                    if (data.isEmpty()) {
                         Saved.this.textView.setVisibility(View.VISIBLE);
                         Saved.this.textView.setText("No Status Available Check Out some Status & come back again...");
                     }

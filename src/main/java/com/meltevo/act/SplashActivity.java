@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         this.rootRef.child("URL").addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // getValue yields null when the "URL" node is absent. That null is still stored.
-                Config.URL = (String) dataSnapshot.getValue(String.class);
+                Config.URL = dataSnapshot.getValue(String.class);
                 Preference.setURL(SplashActivity.this.getApplicationContext(), Config.URL);
                 // One tick of 1000 ms gives a one-second pause after the data arrives. onTick does
                 // nothing.

@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,7 +67,7 @@ public class PagerAdapters extends FragmentPagerAdapter {
 
     public View getTabView(int position) {
         // Inflated without a parent. The caller attaches the returned view.
-        View tab = LayoutInflater.from(context).inflate(R.layout.custom_tab_item, (ViewGroup) null);
+        View tab = LayoutInflater.from(context).inflate(R.layout.custom_tab_item, null);
         TextView tab_item_txt = tab.findViewById(R.id.tab_item_txt);
         tab_item_txt.setText(myFragmentTitles.get(position));
         ImageView tab_item_view = tab.findViewById(R.id.tab_item_view);

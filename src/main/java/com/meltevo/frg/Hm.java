@@ -65,9 +65,9 @@ ProgressBar progrss_home;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hm, container, false);
-        recyclerview_cat = (RecyclerView) rootView.findViewById(R.id.recyclerview_cat);
-        recyclerview_home = (RecyclerView) rootView.findViewById(R.id.recyclerview_home);
-        progrss_home = (ProgressBar) rootView.findViewById(R.id.progrss_home);
+        recyclerview_cat = rootView.findViewById(R.id.recyclerview_cat);
+        recyclerview_home = rootView.findViewById(R.id.recyclerview_home);
+        progrss_home = rootView.findViewById(R.id.progrss_home);
         // Requests up to 5 native ads each time the view is created. The field is declared at the
         // bottom of the class.
         mNativeAdsManager = new NativeAdsManager(mcontext, getResources().getString(R.string.Facebook_Native), 5);
