@@ -60,7 +60,7 @@ public class Images extends AppCompatActivity {
         this.imageView = findViewById(R.id.imageView);
         this.img_btn_delete = findViewById(R.id.img_btn_delete);
         this.lout_back = findViewById(R.id.lout_back);
-        this.observers = new ArrayList();
+        this.observers = new ArrayList<>();
         Intent intent = getIntent();
         if (intent != null) {
             // The extras "image", "type" and "atype" choose the file shown, the save folder and

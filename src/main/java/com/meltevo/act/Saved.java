@@ -51,7 +51,7 @@ public class Saved extends AppCompatActivity implements SwipeRefreshLayout.OnRef
 
     public void loadData() {
         // Each load fills its own list, so an earlier load still running adds nothing to it.
-        final ArrayList<ModelStatus> data = new ArrayList();
+        final ArrayList<ModelStatus> data = new ArrayList<>();
         this.data = data;
         // The folder is listed on the main thread. Only building the list runs in the background.
         final File f = new File("/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/");
@@ -61,22 +61,12 @@ public class Saved extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                 public Void doInBackground(Void... params) {
                     if (files != null) {
                         for (int j = 0; j < files.length; j++) {
-                            StringBuilder stringBuilder = new StringBuilder();
-                            stringBuilder.append("FileName:");
-                            stringBuilder.append(files[j].getName());
-                            stringBuilder = new StringBuilder();
-                            stringBuilder.append("FileName:");
-                            // The title drops the last four characters, e.g. "abc.mp4" becomes
-                            // "abc". This builder is never used.
-                            stringBuilder.append(files[j].getName().substring(0, files[j].getName().length() - 4));
                             // Accepts ".jpg", ".mp4" and any name ending in "gif". Other files are
                             // skipped.
                             if (files[j].getName().endsWith(".jpg") || files[j].getName().endsWith("gif") || files[j].getName().endsWith(".mp4")) {
-                                StringBuilder stringBuilder2 = new StringBuilder();
-                                stringBuilder2.append("/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/");
-                                stringBuilder2.append(files[j].getName());
-                                // data is filled in the background and read only in onPostExecute
-                                // on the main thread.
+                                // The title drops the last four characters, e.g. "abc.mp4" becomes
+                                // "abc". data is filled in the background and read only in
+                                // onPostExecute on the main thread.
                                 data.add(new ModelStatus(files[j].getAbsolutePath(), files[j].getName().substring(0, files[j].getName().length() - 4), 0, false));
                             }
                         }
@@ -95,7 +85,7 @@ public class Saved extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                     // Three-column grid.
                     Saved.this.rv.setLayoutManager(new GridLayoutManager(Saved.this.getApplicationContext(), 3));
                 }
-            }.execute(new Void[0]);
+            }.execute();
         } else {
             this.textView.setVisibility(View.VISIBLE);
             this.textView.setText("No Status Available \n Check Out some Status & come back again...");

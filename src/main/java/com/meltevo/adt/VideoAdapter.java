@@ -104,8 +104,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     dialog.show();
 
                     // A 1500 ms timer with 1000 ms ticks, so onFinish runs after about 1.5 s.
-                    int secondsDelayed = 1500;
-                    new CountDownTimer(secondsDelayed, 1000) {
+                    new CountDownTimer(1500, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                         }

@@ -51,10 +51,10 @@ public class WAPAdapter extends RecyclerView.Adapter<WAPAdapter.MyViewHolder> {
     private int count = 6;
     String listenerValue = "";
 
-    public WAPAdapter(Context context, ArrayList<ModelStatus> arrayList2) {
-        arrayList = arrayList2;
+    public WAPAdapter(Context context, ArrayList<ModelStatus> arrayList) {
+        this.arrayList = arrayList;
         acontext = context;
-        observers = new ArrayList();
+        observers = new ArrayList<>();
 
     }
 
