@@ -214,21 +214,21 @@ public class Images extends AppCompatActivity {
      * above 6 stores 0 while listenerValue keeps n. Stored values run 1,2,…,7,0,1,…
      */
     public void sharePerAds() {
-        int floatValue;
+        int allValue;
         if (Config.getALLState(this).length() > 0) {
             // parseInt throws on any non-numeric stored text.
-            floatValue = Integer.parseInt(Config.getALLState(this));
-            if (floatValue > this.count) {
+            allValue = Integer.parseInt(Config.getALLState(this));
+            if (allValue > this.count) {
                 allSharedPreference(0);
             } else {
-                floatValue++;
-                allSharedPreference(floatValue);
+                allValue++;
+                allSharedPreference(allValue);
             }
         } else {
-            floatValue = 1;
+            allValue = 1;
             allSharedPreference(1);
         }
-        this.listenerValue = String.valueOf(floatValue);
+        this.listenerValue = String.valueOf(allValue);
     }
 
     public void shareViaWhatsApp(String type, String filepath, String package_name) {

@@ -85,12 +85,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the listener.
         this.txt_title = findViewById(R.id.txt_title);
         // The font file must exist in assets, or createFromAsset throws.
-        Typeface tf2 = Typeface.createFromAsset(getAssets(), "SignikaNegative-Semibold.ttf");
-        this.txt_title.setTypeface(tf2);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "SignikaNegative-Semibold.ttf");
+        this.txt_title.setTypeface(typeface);
         this.findViewById(R.id.lout_win).setOnClickListener(view -> {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse("https://play35.qureka.com/"));
-            startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://play35.qureka.com/"));
+            startActivity(intent);
         });
 
     }

@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         TextView txt_loading = findViewById(R.id.txtloadingnew);
-        Typeface tf2 = Typeface.createFromAsset(getAssets(), "SignikaNegative-Semibold.ttf");
-        txt_loading.setTypeface(tf2);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "SignikaNegative-Semibold.ttf");
+        txt_loading.setTypeface(typeface);
     }
 }

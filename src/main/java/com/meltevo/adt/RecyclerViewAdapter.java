@@ -258,16 +258,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
 
         @Override
-        public void onPostExecute(String message) {
+        public void onPostExecute(String filePath) {
 
             // A written file is recorded once in the downloads table, with the file as its video.
             VideoModell video = arrayList.get(position);
-            if (message != null && !database.Checkdownload(video.getVideo_Id())) {
-                database.InsertDownloadVideo(video.getVideo_Id(), message, video.getVideo_thumb(), video.getVideo_view(),
+            if (filePath != null && !database.Checkdownload(video.getVideo_Id())) {
+                database.InsertDownloadVideo(video.getVideo_Id(), filePath, video.getVideo_thumb(), video.getVideo_view(),
                         video.getVideo_download(), video.getVideo_like(), video.getVideo_title());
             }
             // A null result from doInBackground means the download failed.
-            if (message == null) {
+            if (filePath == null) {
                 Toast.makeText(context, "something wrong..", Toast.LENGTH_SHORT).show();
 
             } else if (download == 1) {

@@ -29,10 +29,10 @@ public class TDAdpater extends RecyclerView.Adapter<TDAdpater.ViewHolder> {
     private Database database;
     private OnItemClickListener onItemClickListener;
 
-    public TDAdpater(Context context, ArrayList<VideoModell> modelCaterogies, OnItemClickListener onItemClickListener) {
+    public TDAdpater(Context context, ArrayList<VideoModell> videos, OnItemClickListener onItemClickListener) {
         this.context = context;
         this.onItemClickListener = onItemClickListener;
-        this.data = modelCaterogies;
+        this.data = videos;
         // A single Database instance serves every bind and every toggle in this adapter.
         database = new Database(context);
     }

@@ -122,12 +122,12 @@ public class ContentFragment extends Fragment {
      */
     int index = 0;
 
-    private void load(int poke) {
+    private void load(int page) {
         Call<List<VideoModel>> call = null;
         if (mParam1.equalsIgnoreCase("Recent")) {
-            call = api.getRecentVideo(String.valueOf(poke));
+            call = api.getRecentVideo(String.valueOf(page));
         } else if (mParam1.equalsIgnoreCase("Popular")) {
-            call = api.getDownloadVideo(String.valueOf(poke));
+            call = api.getDownloadVideo(String.valueOf(page));
         }
 
 
@@ -157,14 +157,14 @@ public class ContentFragment extends Fragment {
      * Appends a "Load" placeholder so the adapter can show a footer while the next page is
      * fetched.
      */
-    public void loadMore(int poke) {
+    public void loadMore(int page) {
         movies.add(new VideoModel("Load"));
         adapter.notifyItemInserted(movies.size() - 1);
         Call<List<VideoModel>> call = null;
         if (mParam1.equalsIgnoreCase("Recent")) {
-            call = api.getRecentVideo(String.valueOf(poke));
+            call = api.getRecentVideo(String.valueOf(page));
         } else if (mParam1.equalsIgnoreCase("Popular")) {
-            call = api.getDownloadVideo(String.valueOf(poke));
+            call = api.getDownloadVideo(String.valueOf(page));
         }
 
 

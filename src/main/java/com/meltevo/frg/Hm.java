@@ -130,8 +130,8 @@ getCategoryData();
 
         // Always requests page 0 of the random endpoint. The App_Id string and Config.CategoryID
         // fill the app_Id and language_Id fields by position.
-        Call<LanWiseVideoModel> call1 = anInterface.LagWiseVideoClick("abcdef123456",getString(R.string.App_Id),Config.CategoryID,String.valueOf(0));
-        call1.enqueue(new Callback<LanWiseVideoModel>() {
+        Call<LanWiseVideoModel> call = anInterface.LagWiseVideoClick("abcdef123456",getString(R.string.App_Id),Config.CategoryID,String.valueOf(0));
+        call.enqueue(new Callback<LanWiseVideoModel>() {
             @Override
             public void onResponse(Call<LanWiseVideoModel> call, Response<LanWiseVideoModel> response) {
 
