@@ -190,7 +190,7 @@ public class ContentFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<VideoModel>> call, Throwable throwable) {
-                    // Drops the placeholder; no further page is asked for, as before.
+                    // Drops the placeholder; no further page is asked for.
                     movies.remove(movies.size() - 1);
                     adapter.notifyItemRemoved(movies.size());
                     Toast.makeText(context, "something wrong..", Toast.LENGTH_SHORT).show();
